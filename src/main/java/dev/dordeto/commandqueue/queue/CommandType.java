@@ -1,0 +1,6 @@
+package dev.dordeto.commandqueue.queue;
+
+public enum CommandType {
+    PLAYER,
+    CONSOLE
+}
