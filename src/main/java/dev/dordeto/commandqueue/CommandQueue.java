@@ -1,6 +1,6 @@
 package dev.dordeto.commandqueue;
 
-import dev.dordeto.commandqueue.bstats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import dev.dordeto.commandqueue.commands.CommandQueueCommand;
 import dev.dordeto.commandqueue.config.ConfigManager;
 import dev.dordeto.commandqueue.listeners.PlayerListener;

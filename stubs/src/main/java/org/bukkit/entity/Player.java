@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's Player.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
+
+public class Player extends CommandSender {
+    public Player(String name) { super(name); }
+    public UUID getUniqueId() { return Bukkit.getOfflinePlayer(getName()).getUniqueId(); }
+    public boolean performCommand(String command) { return Bukkit.dispatchCommand(this, command); }
+    @Override public boolean hasPermission(String permission) { return false; }
+    @Override public void sendMessage(String message) { super.sendMessage("[" + getName() + "] " + message); }
+}
