@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
@@ -48,6 +49,10 @@ class CommandQueueTest {
         return out.toString();
     }
 
+    private List<String> complete(String commandLine) {
+        return server.getCommandMap().tabComplete(Bukkit.getConsoleSender(), commandLine);
+    }
+
     @Test
     void addsListsRemovesAndClearsQueuedCommandsAndRefusesBadInput() throws Exception {
         assertFalse(dispatch("commandqueue"));
@@ -87,5 +92,14 @@ class CommandQueueTest {
         server.join("Steve");
         server.tick();
         assertEquals(LIST, run("commandqueue list Steve"));
+    }
+
+    @Test
+    void completesSubCommandsTypesAndPlayerNames() throws Exception {
+        server.join("Steve");
+        assertEquals(List.of("remove"), complete("commandqueue r"));
+        assertEquals(List.of("console"), complete("commandqueue add c"));
+        assertEquals(List.of("Steve"), complete("commandqueue list st"));
+        assertEquals(List.of("Steve"), complete("commandqueue add console st"));
     }
 }

@@ -107,11 +107,11 @@ public class CommandQueueCommand extends Command {
     public List<String> tabComplete(@NotNull CommandSender sender, @NotNull String alias, String @NotNull [] args) {
         if (args.length == 1) return Stream.of("add", "remove", "clear", "list").filter(t -> t.startsWith(args[0].toLowerCase())).collect(Collectors.toList());
         else if (args.length == 2) {
-            if ("list".equalsIgnoreCase(args[0]) || "clear".equalsIgnoreCase(args[0])) return Bukkit.getOnlinePlayers().stream().map(Player::getName).filter(t -> t.startsWith(args[1].toLowerCase())).collect(Collectors.toList());
+            if ("list".equalsIgnoreCase(args[0]) || "clear".equalsIgnoreCase(args[0])) return Bukkit.getOnlinePlayers().stream().map(Player::getName).filter(t -> t.toLowerCase().startsWith(args[1].toLowerCase())).collect(Collectors.toList());
             return Arrays.stream(CommandType.values()).map(t -> t.name().toLowerCase()).filter(t -> t.startsWith(args[1].toLowerCase())).collect(Collectors.toList());
         }
         else if (args.length == 3) {
-            if ("add".equalsIgnoreCase(args[0]) || "remove".equalsIgnoreCase(args[0])) return Bukkit.getOnlinePlayers().stream().map(Player::getName).filter(t -> t.startsWith(args[2].toLowerCase())).collect(Collectors.toList());
+            if ("add".equalsIgnoreCase(args[0]) || "remove".equalsIgnoreCase(args[0])) return Bukkit.getOnlinePlayers().stream().map(Player::getName).filter(t -> t.toLowerCase().startsWith(args[2].toLowerCase())).collect(Collectors.toList());
         }
 
         return Collections.emptyList();
