@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -59,6 +60,7 @@ class CommandQueueTest {
         assertFalse(dispatch("commandqueue send Steve spawn"));
         assertFalse(dispatch("commandqueue add server Steve spawn"));
         assertFalse(dispatch("commandqueue add player Steve"));
+        assertFalse(new Player("Alex").performCommand("commandqueue add console Steve op Alex"));
         assertEquals(LIST, run("commandqueue list Steve"));
 
         run("commandqueue add console Steve say hi %player%");
@@ -90,8 +92,9 @@ class CommandQueueTest {
         enable();
         run("commandqueue add console Steve say hi %player%");
         server.join("Steve");
+        Bukkit.getOnlinePlayers().clear();
         server.tick();
-        assertEquals(LIST, run("commandqueue list Steve"));
+        assertEquals(LIST + " - CONSOLE: say hi %player%\n", run("commandqueue list Steve"));
     }
 
     @Test

@@ -47,6 +47,7 @@ public class Server implements BukkitScheduler {
     private void console(String line) throws Exception {
         if (line.endsWith("\t")) System.out.println(commandMap.tabComplete(console, line.substring(0, line.length() - 1)));
         else if (line.startsWith("join ")) join(line.substring(5));
+        else if (line.startsWith("quit ")) players.remove(line.substring(5));
         else if (!line.equals("stop")) commandMap.dispatch(console, line);
         else {
             plugins.forEach(plugin -> plugin.setEnabled(false));

@@ -27,6 +27,7 @@ public class CommandQueueCommand extends Command {
     }
 
     public boolean execute(@NotNull CommandSender sender, @NotNull String label, String @NotNull [] args) {
+        if (!sender.hasPermission(getPermission())) return false;
         if (args.length == 0) return false;
 
         switch (args[0]) {

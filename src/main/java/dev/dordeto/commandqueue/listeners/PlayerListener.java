@@ -22,6 +22,8 @@ public class PlayerListener implements Listener {
     public void onPlayerJoin(PlayerJoinEvent event) {
         long delay = configManager.executeDelay;
 
-        Bukkit.getScheduler().runTaskLater(plugin, () -> queueManager.executeCommands(event.getPlayer()), delay);
+        Bukkit.getScheduler().runTaskLater(plugin, () -> {
+            if (event.getPlayer().isOnline()) queueManager.executeCommands(event.getPlayer());
+        }, delay);
     }
 }

@@ -8,7 +8,6 @@ public abstract class Command {
 
     protected Command(String name) { this.name = name; }
     public String getName() { return name; }
-    public abstract String getPermission();
     public abstract boolean execute(CommandSender sender, String label, String[] args);
     public abstract List<String> tabComplete(CommandSender sender, String alias, String[] args);
 }

@@ -15,7 +15,6 @@ public class SimpleCommandMap {
         String[] args = line.split(" ");
         Command command = commands.get(args[0].toLowerCase());
         if (command == null) sender.sendMessage("Unknown command: " + line);
-        else if (!sender.hasPermission(command.getPermission())) sender.sendMessage("No permission for " + args[0]);
         else return command.execute(sender, args[0], Arrays.copyOfRange(args, 1, args.length));
         return false;
     }
