@@ -8,7 +8,6 @@ public class SimpleCommandMap {
 
     public void register(String fallbackPrefix, Command command) {
         commands.put(command.getName().toLowerCase(), command);
-        commands.put((fallbackPrefix + ":" + command.getName()).toLowerCase(), command);
     }
 
     public boolean dispatch(CommandSender sender, String line) {
