@@ -6,7 +6,6 @@ import dev.dordeto.commandqueue.config.ConfigManager;
 import dev.dordeto.commandqueue.listeners.PlayerListener;
 import dev.dordeto.commandqueue.queue.QueueManager;
 
-import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class CommandQueue extends JavaPlugin {
@@ -40,8 +39,7 @@ public class CommandQueue extends JavaPlugin {
     }
 
     private void registerCommands() {
-        SimpleCommandMap commandMap = (SimpleCommandMap) getServer().getCommandMap();
-        commandMap.register("commandqueue", new CommandQueueCommand(queueManager));
+        getServer().getCommandMap().register("commandqueue", new CommandQueueCommand(queueManager));
     }
 
     private void loadMetrics() {
